@@ -1,0 +1,6 @@
+package dsg.game.fruitharvest;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
