@@ -272,14 +272,13 @@ public class FriutHarvestActivity extends PayActivity {
 				R.string.slidemeId);
 
 		initSounds();
+		isSound = getSharedPreferences(PREFS_NAME, 0).getBoolean(KEY_SOUND,
+				isSound);
 		gotoMain();
 
 		bUseFullscreen = getSharedPreferences(PREFS_NAME, 0).getBoolean(
 				KEY_SCREEN, bUseFullscreen);
 		updateFullscreenStatus(bUseFullscreen);
-
-		isSound = getSharedPreferences(PREFS_NAME, 0).getBoolean(KEY_SOUND,
-				isSound);
 	}
 
 	public void addZoomButtons() { // add zoomout, zoomin operations
@@ -784,7 +783,7 @@ public class FriutHarvestActivity extends PayActivity {
 			strMode = getString(R.string.btn);
 
 		tvOverText.setText(strMode + ":" + getString(R.string.score) + mScore
-				+ "\n" + getString(R.string.levels) + level_Force + "-"
+				+ "\n" + getString(R.string.levels) + (level_Force + 1) + "-"
 				+ getString(R.string.topscore));
 
 		listTop.add(mScore);

@@ -1,0 +1,6 @@
+// Stand-in for the Smaato SOMA SDK, which can't be had here.
+package com.smaato.SOMA;
+
+public enum ErrorCode {
+	NO_AD_AVAILABLE
+}
