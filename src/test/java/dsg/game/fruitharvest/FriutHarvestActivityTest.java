@@ -3,12 +3,14 @@ package dsg.game.fruitharvest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.PointF;
 import android.graphics.drawable.Drawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -108,17 +110,17 @@ public class FriutHarvestActivityTest {
 		click(R.id.pause);
 	}
 
-	void homeDialog(int button) {
-		click(R.id.home);
-		AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-		d.getButton(button).performClick();
+	/** Taps the view, then the given button of the dialog that it opens. */
+	void answer(int id, int button) {
+		click(id);
+		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(button).performClick();
 		tick(100);
 	}
 
 	/** Ends the game with the given score through the home dialog's "game over". */
 	void endWith(int score) {
 		a.setScore(score);
-		homeDialog(DialogInterface.BUTTON_POSITIVE);
+		answer(R.id.home, DialogInterface.BUTTON_POSITIVE);
 	}
 
 	Player basket() {
@@ -130,7 +132,7 @@ public class FriutHarvestActivityTest {
 	}
 
 	/** Puts a falling unit on the basket's catching edge. */
-	void onBasket(android.graphics.PointF pos, android.graphics.PointF size) {
+	void onBasket(PointF pos, PointF size) {
 		pos.set(basket().ptPos.x + basket().ptSize.x / 2 - size.x / 2, basket().ptPos.y - size.y / 2);
 	}
 
@@ -146,8 +148,20 @@ public class FriutHarvestActivityTest {
 		assertEquals(4, fruits);
 		assertEquals(R.drawable.rank190, resOf(a.starts[0].getBackground()));
 		assertEquals(255, a.starts[0].getBackground().getAlpha());
-		for (int i = 1; i < 9; i++)
+		for (int i = 1; i < 9; i++) {
 			assertEquals(R.drawable.lock, resOf(a.starts[i].getBackground()));
+			assertEquals(80, a.starts[i].getBackground().getAlpha());
+		}
+	}
+
+	@Test
+	public void writeExitAndHelpFlashOnTheirTicksWhileTheLevelButtonsStayStill() {
+		launch();
+		tick(1300);
+		assertNotNull(a.write.getAnimation());
+		assertNotNull(a.exit.getAnimation());
+		assertNotNull(a.help.getAnimation());
+		assertNull(a.starts[0].getAnimation());
 	}
 
 	@Test
@@ -325,14 +339,14 @@ public class FriutHarvestActivityTest {
 	public void homeDuringPlayOffersGameOverMainScreenAndNo() {
 		launch();
 		play(0);
-		homeDialog(DialogInterface.BUTTON_NEGATIVE);
+		answer(R.id.home, DialogInterface.BUTTON_NEGATIVE);
 		assertNotNull(a.findViewById(R.id.secondLayout));
 		assertTrue(a.isPlay);
-		homeDialog(DialogInterface.BUTTON_NEUTRAL);
+		answer(R.id.home, DialogInterface.BUTTON_NEUTRAL);
 		assertNotNull(a.findViewById(R.id.firstLayout));
 		assertFalse(a.isPlay);
 		play(0);
-		homeDialog(DialogInterface.BUTTON_POSITIVE);
+		answer(R.id.home, DialogInterface.BUTTON_POSITIVE);
 		assertNotNull(a.findViewById(R.id.gameover));
 		click(R.id.home1);
 		assertNotNull(a.findViewById(R.id.firstLayout));
@@ -430,15 +444,9 @@ public class FriutHarvestActivityTest {
 	@Test
 	public void exitAsksFirst() {
 		launch();
-		click(R.id.exit);
-		AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-		d.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		tick(100);
+		answer(R.id.exit, DialogInterface.BUTTON_NEGATIVE);
 		assertFalse(a.isFinishing());
-		click(R.id.exit);
-		d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		tick(100);
+		answer(R.id.exit, DialogInterface.BUTTON_POSITIVE);
 		assertTrue(a.isFinishing());
 	}
 
