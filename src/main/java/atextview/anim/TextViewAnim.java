@@ -8,14 +8,11 @@ import android.widget.TextView;
  * TextView that shows the first image of its types as its background.
  */
 public class TextViewAnim extends TextView {
-	protected int[] types;
-
 	public TextViewAnim(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
 	public void setTypes(int[] types) {
-		this.types = types;
 		setBackgroundResource(types[0]);
 	}
 
