@@ -34,8 +34,7 @@ public class TextViewBackAnim extends TextViewAnim {
 	@Override
 	public boolean onSetAlpha(int alpha) {
 		this.alpha = alpha;
-		if (getBackground() != null)
-			getBackground().mutate().setAlpha(alpha);
+		getBackground().mutate().setAlpha(alpha);
 		return true;
 	}
 
