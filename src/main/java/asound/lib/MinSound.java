@@ -73,7 +73,6 @@ public class MinSound {
 			}
 			if (Integer.parseInt(me.getValue().toString()) == soundId)
 				return Integer.parseInt(me.getKey().toString());
-			soundPool.stop(Integer.parseInt(me.getValue().toString()));
 		}
 		return 0;
 	}
@@ -117,14 +116,25 @@ public class MinSound {
 	}
 	
 	/**
-	 * prepare blocks until the file is ready and throws IOException if it cannot be read.
+	 * prepare blocks until the file is ready and throws IOException if it cannot be read. The
+	 * player is released when the file ends or fails to open.
 	 */
 	public void playFromFile(String path) throws IllegalArgumentException,
 	IllegalStateException, IOException {
 		MediaPlayer mediaPlayer = new MediaPlayer();
 		mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-		mediaPlayer.setDataSource(path);
-		mediaPlayer.prepare();
+		mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			public void onCompletion(MediaPlayer mp) {
+				mp.release();
+			}
+		});
+		try {
+			mediaPlayer.setDataSource(path);
+			mediaPlayer.prepare();
+		} catch (IOException | RuntimeException e) {
+			mediaPlayer.release();
+			throw e;
+		}
 		mediaPlayer.start();
 	}
 

@@ -3,6 +3,7 @@ package fentera.core;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.AbsoluteLayout;
@@ -12,7 +13,7 @@ import android.widget.TextView;
 
 /**
  * Shows a number or text at a position in a container, plays the tip animation once, then hides
- * the label.
+ * and removes the label.
  */
 public class PointBurst {
 	
@@ -87,12 +88,18 @@ public class PointBurst {
 	private class LocalAnimationListener implements Animation.AnimationListener {
 
 		/**
-		 * The label stays attached to its container, only disabled and invisible. Clearing tv
-		 * leaves this instance unable to show it again.
+		 * The label is disabled and hidden, then removed from its container once the container
+		 * has finished drawing. Clearing tv leaves this instance unable to show it again.
 		 */
 		public void onAnimationEnd(Animation animation) {
 			tv.setEnabled(false);
 			tv.setVisibility(View.INVISIBLE);
+			final TextView done = tv;
+			done.post(new Runnable() {
+				public void run() {
+					((ViewGroup) done.getParent()).removeView(done);
+				}
+			});
 			tv = null;
 		}
 

@@ -115,14 +115,15 @@ public class AdsActivity extends BackActivity implements RecevieAdListener,AdLis
 	}
 	
 	/**
-	 * Needs myAdonContainerView, so initAds must have run first. Every call adds one more banner
-	 * to the container.
+	 * Needs myAdonContainerView, so initAds must have run first. Every call puts a new banner in
+	 * the container in place of the last one.
 	 */
 	public void getFeiWoAds(){
 			WindowManager manage = getWindowManager();
 			Display display = manage.getDefaultDisplay();
 		
 			if(myAdView!=null){
+				myAdonContainerView.removeView(myAdView);
 				myAdView = null;
 			}
 			// The width is the shorter screen side, so it fits in either orientation; for example,
@@ -137,7 +138,7 @@ public class AdsActivity extends BackActivity implements RecevieAdListener,AdLis
 	
 	/**
 	 * Runs on every tick. After the first tick initAds does nothing, so each tick only reloads and
-	 * adds a banner.
+	 * replaces the banner.
 	 */
 	void getAds(){
 		initAds();
@@ -145,11 +146,12 @@ public class AdsActivity extends BackActivity implements RecevieAdListener,AdLis
 		getFeiWoAds();
 	}
 	/**
-	 * Configuration is applied again before every load. A missing banner view is skipped without
-	 * error.
+	 * Configuration is applied before a load only if initAds has not applied it, so the listener
+	 * is added once. A missing banner view is skipped without error.
 	 */
 	private void smattoRequest(){
-		smattoInit();
+		if(!isSmaatoInit)
+			smattoInit();
 		if(mSmaatoBanner!=null){
 			mSmaatoBanner.asyncLoadNewBanner();
 		}

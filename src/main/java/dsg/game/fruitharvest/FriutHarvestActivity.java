@@ -576,7 +576,7 @@ public class FriutHarvestActivity extends PayActivity {
 		tvPause.setOnClickListener(mListeners);
 
 		// In button mode the left and right controls stay visible and mView is not resumed here.
-		// onResume and onDestroy make the same mode check.
+		// onResume makes the same mode check.
 		if (isAccMode) {// enable ACC
 			if (mView != null) {
 				mView.resume();
@@ -827,10 +827,9 @@ public class FriutHarvestActivity extends PayActivity {
 
 	@Override
 	public void onDestroy() {
-		if (isAccMode)
-			if (mView != null) {
-				mView.onDestroy();
-			}
+		if (mView != null) {
+			mView.onDestroy();
+		}
 		stopAll();
 
 		super.onDestroy();

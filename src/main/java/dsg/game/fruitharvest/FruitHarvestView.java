@@ -158,6 +158,7 @@ public class FruitHarvestView extends View{
 
 	public void onDestroy() {			
 		player.StopSensor();
+		mHandler.removeMessages(0);
 	}
 	
 	

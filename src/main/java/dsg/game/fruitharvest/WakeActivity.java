@@ -11,7 +11,7 @@ public class WakeActivity extends Activity
     
     /**
      * onStart and onResume both call Acquire. This flag keeps the lock from being acquired more
-     * than once.
+     * than once; onPause releases it and clears the flag.
      */
     boolean isGet = false;
     
@@ -43,6 +43,12 @@ public class WakeActivity extends Activity
     public void onPause()
     {
     	super.onPause();
+    	// Lets the screen dim while the game is in the background; onResume acquires it again.
+    	if(isGet)
+    	{
+    		isGet = false;
+    		wl.release();
+    	}
     }
 
     @Override
@@ -56,7 +62,8 @@ public class WakeActivity extends Activity
     public void onDestroy()
     {
     	super.onDestroy();
-    	// Releases the one acquisition that Acquire made.
-    	wl.release();
+    	// Releases the one acquisition that Acquire made, unless onPause already did.
+    	if(isGet)
+    		wl.release();
     }	    	    
 }

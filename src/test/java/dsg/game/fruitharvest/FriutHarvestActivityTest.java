@@ -3,8 +3,11 @@ package dsg.game.fruitharvest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -14,6 +17,7 @@ import android.graphics.PointF;
 import android.graphics.drawable.Drawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.os.Looper;
 import android.text.Spanned;
@@ -25,8 +29,11 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,13 +43,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class FriutHarvestActivityTest {
@@ -96,6 +107,17 @@ public class FriutHarvestActivityTest {
 		Field f = asound.lib.MinSound.class.getDeclaredField("soundPool");
 		f.setAccessible(true);
 		return shadowOf((SoundPool) f.get(a.mSound));
+	}
+
+	/** Keeps the streams that the game stops. */
+	@Implements(SoundPool.class)
+	public static class StopsKept extends ShadowSoundPool {
+		static List<Integer> stopped = new ArrayList<>();
+
+		@Implementation
+		protected void stop(int streamId) {
+			stopped.add(streamId);
+		}
 	}
 
 	void loadSounds() throws Exception {
@@ -165,11 +187,18 @@ public class FriutHarvestActivityTest {
 	}
 
 	@Test
+	@Config(shadows = StopsKept.class)
 	public void startLoopsTheStartMusicOnceLoadedAndKeepsTheScreenAwake() throws Exception {
+		StopsKept.stopped.clear();
 		launch();
 		assertFalse(sounds().wasResourcePlayed(R.raw.start));
 		loadSounds();
 		assertEquals(-1, sounds().getResourcePlaybacks(R.raw.start).get(0).loop);
+		assertTrue(StopsKept.stopped.isEmpty());
+		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+		controller.pause();
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+		controller.resume();
 		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
 		controller.pause().stop().destroy();
 		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
@@ -243,6 +272,9 @@ public class FriutHarvestActivityTest {
 		assertEquals("Score: " + speed * 10, text(R.id.score).getText().toString());
 		assertEquals(views + 2, a.secondLayout.getChildCount());
 		assertTrue(basket().index > 0);
+		a.isPause = true;
+		tick(1000);
+		assertEquals(views, a.secondLayout.getChildCount());
 	}
 
 	@Test
@@ -311,6 +343,7 @@ public class FriutHarvestActivityTest {
 		assertEquals(0, basket().ptPos.x, 0);
 		controller.pause().stop().destroy();
 		assertTrue(shadowOf(sm).getListeners().isEmpty());
+		assertFalse(a.mView.mHandler.hasMessages(0));
 	}
 
 	@Test
@@ -333,6 +366,8 @@ public class FriutHarvestActivityTest {
 		right.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
 		tick(500);
 		assertEquals(a.width - basket().ptSize.x, basket().ptPos.x, 0);
+		controller.pause().stop().destroy();
+		assertFalse(a.mView.mHandler.hasMessages(0));
 	}
 
 	@Test
@@ -415,6 +450,25 @@ public class FriutHarvestActivityTest {
 	}
 
 	@Test
+	public void aSoundFileIsReleasedWhenItEndsOrFailsToOpen() throws Exception {
+		launch();
+		List<MediaPlayer> players = new ArrayList<>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/tune.wav"), new ShadowMediaPlayer.MediaInfo(100, 0));
+		a.mSound.playFromFile("/sdcard/tune.wav");
+		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(players.get(0)).getState());
+		tick(200);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+		ShadowMediaPlayer.addException(DataSource.toDataSource("/sdcard/none.wav"), new IOException());
+		try {
+			a.mSound.playFromFile("/sdcard/none.wav");
+			fail();
+		} catch (IOException e) {
+			assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(1)).getState());
+		}
+	}
+
+	@Test
 	public void fullScreenButtonSwitchesTheFlagAndIsKept() {
 		launch();
 		assertTrue(fullScreen());
@@ -451,19 +505,23 @@ public class FriutHarvestActivityTest {
 	}
 
 	@Test
-	public void everyThirtySecondsABannerIsAddedUntilPaused() {
+	public void everyThirtySecondsANewBannerTakesTheOldOnesPlaceUntilPaused() {
 		launch();
 		click(R.id.start1); // the game waits on its label, so it can't end meanwhile
 		ViewGroup ads = (ViewGroup) a.findViewById(R.id.adonContainerView);
-		int banners = ads.getChildCount();
+		int views = ads.getChildCount();
+		View first = ads.getChildAt(views - 1);
 		tick(30000);
-		assertEquals(banners + 1, ads.getChildCount());
+		assertEquals(views, ads.getChildCount());
+		View banner = ads.getChildAt(views - 1);
+		assertNotSame(first, banner);
 		controller.pause();
 		tick(60000);
-		assertEquals(banners + 1, ads.getChildCount());
+		assertSame(banner, ads.getChildAt(views - 1));
 		controller.resume();
 		tick(30000);
-		assertEquals(banners + 2, ads.getChildCount());
+		assertEquals(views, ads.getChildCount());
+		assertNotSame(banner, ads.getChildAt(views - 1));
 		assertNotNull(a.findViewById(R.id.secondLayout));
 	}
 
