@@ -101,8 +101,8 @@ public class AdsActivity extends BackActivity implements RecevieAdListener,AdLis
 			layouts[ADS_SLIDEME]  = linearLayoutSlidemeView;
 			//set smaato
 			mSmaatoBanner = (SOMABanner)findViewById(id_bannerViewSmaato);
-			smattoInit();
-			smattoRequest();
+			smaatoInit();
+			smaatoRequest();
 			
 			//feiwoads
 			getFeiWoAds();
@@ -142,22 +142,22 @@ public class AdsActivity extends BackActivity implements RecevieAdListener,AdLis
 	 */
 	void getAds(){
 		initAds();
-		smattoRequest();
+		smaatoRequest();
 		getFeiWoAds();
 	}
 	/**
 	 * Configuration is applied before a load only if initAds has not applied it, so the listener
 	 * is added once. A missing banner view is skipped without error.
 	 */
-	private void smattoRequest(){
+	private void smaatoRequest(){
 		if(!isSmaatoInit)
-			smattoInit();
+			smaatoInit();
 		if(mSmaatoBanner!=null){
 			mSmaatoBanner.asyncLoadNewBanner();
 		}
 
 	}
-	private void smattoInit() {
+	private void smaatoInit() {
 		
 		try{
 			if(mSmaatoBanner!=null){

@@ -90,8 +90,8 @@ public class FriutHarvestActivity extends PayActivity {
 	int[] imgIds = { R.drawable.apple1, R.drawable.grape1, R.drawable.orange,
 			R.drawable.pear1 };
 
-	CustomAnimationListener[] animListners = new CustomAnimationListener[IMG_NUM];
-	CustomAnimationListener[] animListners1 = new CustomAnimationListener[IMG_NUM];
+	CustomAnimationListener[] animListeners = new CustomAnimationListener[IMG_NUM];
+	CustomAnimationListener[] animListeners1 = new CustomAnimationListener[IMG_NUM];
 	Animation[] rotation = new Animation[IMG_NUM];
 	Animation[] rotation1 = new Animation[IMG_NUM];
 
@@ -103,12 +103,12 @@ public class FriutHarvestActivity extends PayActivity {
 
 	TextView[] startMode = null;
 	int idsStartMode[] = { R.id.acc, R.id.leftright };
-	int[][] typessMode = { { R.drawable.acc }, { R.drawable.leftright } };
+	int[][] typesMode = { { R.drawable.acc }, { R.drawable.leftright } };
 
 	int[] idsStart = { R.id.start1, R.id.start2, R.id.start3, R.id.start4,
 			R.id.start5, R.id.start6, R.id.start7, R.id.start8, R.id.start9 };
 
-	int[][] typess = { { R.drawable.rank190 }, { R.drawable.rank290 },
+	int[][] typesRank = { { R.drawable.rank190 }, { R.drawable.rank290 },
 			{ R.drawable.rank390 }, { R.drawable.rank490 },
 			{ R.drawable.rank590 }, { R.drawable.rank690 },
 			{ R.drawable.rank790 }, { R.drawable.rank890 },
@@ -136,11 +136,11 @@ public class FriutHarvestActivity extends PayActivity {
 	public int mScore = 0;
 	int topScore = 0;
 	private ArrayList<Integer> listTop = new ArrayList<Integer>();
-	MyScoreComparator myCoparator = new MyScoreComparator();
+	MyScoreComparator myComparator = new MyScoreComparator();
 
 	boolean isPlay = false;
 
-	private View.OnTouchListener mTouchLstener = new View.OnTouchListener() {
+	private View.OnTouchListener mTouchListener = new View.OnTouchListener() {
 
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
@@ -227,14 +227,14 @@ public class FriutHarvestActivity extends PayActivity {
 
 				// Start value grows 20 per level index and becomes the starting life in gamePlay:
 				// index 0 gives 120, index 8 gives 280.
-				thisScore = (level_Force + 1) * 20 + 100;
-				gamePlay(thisScore);
+				startLife = (level_Force + 1) * 20 + 100;
+				gamePlay(startLife);
 			}
 
 		}
 	};
 
-	public int thisScore = 0;
+	public int startLife = 0;
 	public int level_Force = 1;
 	public boolean isSound = true;
 
@@ -392,12 +392,12 @@ public class FriutHarvestActivity extends PayActivity {
 			rotation[i] = AnimationUtils.loadAnimation(this, R.anim.rotate);
 			rotation1[i] = AnimationUtils.loadAnimation(this, R.anim.rotate1);
 			imgVs[i].startAnimation(rotation[i]);
-			animListners[i] = new CustomAnimationListener();
-			animListners[i].index = i;
-			rotation[i].setAnimationListener(animListners[i]);
+			animListeners[i] = new CustomAnimationListener();
+			animListeners[i].index = i;
+			rotation[i].setAnimationListener(animListeners[i]);
 			// Both animations share one listener, so the end of either one starts the other, and
 			// the fruit keeps turning back and forth.
-			rotation1[i].setAnimationListener(animListners[i]);
+			rotation1[i].setAnimationListener(animListeners[i]);
 		}
 	}
 
@@ -429,11 +429,11 @@ public class FriutHarvestActivity extends PayActivity {
 		initImages();
 		animateImages();
 
-		// Buttons get text size width / ut with integer division, e.g. width 480 gives 36.
-		int ut = 13;
+		// Buttons get text size width / textSizeDivisor in integer math, e.g. width 480 gives 36.
+		int textSizeDivisor = 13;
 
 		title = (TextView) findViewById(R.id.title);
-		title.setTextSize(width / ut);
+		title.setTextSize(width / textSizeDivisor);
 		((TextViewTitleAnim) title).setText("");
 		String sTitle = getString(R.string.app_name);
 		// The title image depends on whether the app name holds any non-letter, which picks index
@@ -444,19 +444,19 @@ public class FriutHarvestActivity extends PayActivity {
 			((TextViewTitleAnim) title).setTypes(idsTitle[1]);
 		}
 
-		modeStartPrepare(ut);
-		rankStartPrepare(ut);
+		modeStartPrepare(textSizeDivisor);
+		rankStartPrepare(textSizeDivisor);
 
 		write = (TextView) findViewById(R.id.write);
-		write.setTextSize(width / ut);
+		write.setTextSize(width / textSizeDivisor);
 		write.setOnClickListener(mListeners);
 
 		exit = (TextView) findViewById(R.id.exit);
-		exit.setTextSize(width / ut);
+		exit.setTextSize(width / textSizeDivisor);
 		exit.setOnClickListener(mListeners);
 
 		help = (TextView) findViewById(R.id.help);
-		help.setTextSize(width / ut);
+		help.setTextSize(width / textSizeDivisor);
 		help.setOnClickListener(mListeners);
 
 		exit.setText("");
@@ -476,31 +476,31 @@ public class FriutHarvestActivity extends PayActivity {
 		}
 	}
 
-	public void modeStartPrepare(int ut) {
+	public void modeStartPrepare(int textSizeDivisor) {
 		startMode = new TextView[idsStartMode.length];
 
 		for (int i = 0; i < idsStartMode.length; i++) {
 			startMode[i] = (TextView) findViewById(idsStartMode[i]);
-			startMode[i].setTextSize(width / ut);
+			startMode[i].setTextSize(width / textSizeDivisor);
 			startMode[i].setOnClickListener(mListeners);
 			startMode[i].setText("");
-			((TextViewBackAnim) startMode[i]).setTypes(typessMode[i]);
+			((TextViewBackAnim) startMode[i]).setTypes(typesMode[i]);
 			((TextViewBackAnim) startMode[i]).stopAnimation();
 			((TextViewBackAnim) startMode[i]).onSetAlpha(80);
 		}
 
 	}
 
-	public void rankStartPrepare(int ut) {
+	public void rankStartPrepare(int textSizeDivisor) {
 		for (int i = 0; i < idsStart.length; i++) {
 			starts[i] = (TextView) findViewById(idsStart[i]);
-			starts[i].setTextSize(width / ut);
+			starts[i].setTextSize(width / textSizeDivisor);
 			starts[i].setOnClickListener(mListeners);
 			starts[i].setText("");
 			starts[i].setTag(i);
 
 			((TextViewBackAnim) starts[i]).SetTick(1500 + i * 100);
-			((TextViewBackAnim) starts[i]).setTypes(typess[i]);
+			((TextViewBackAnim) starts[i]).setTypes(typesRank[i]);
 			((TextViewBackAnim) starts[i]).stopAnimation();
 			checkAlphaItem(i);
 		}
@@ -523,7 +523,7 @@ public class FriutHarvestActivity extends PayActivity {
 			((TextViewBackAnim) starts[i]).setTypes(typesLock);
 	}
 
-	private void gamePlay(int score) {
+	private void gamePlay(int life) {
 
 		mScore = 0;
 
@@ -545,9 +545,9 @@ public class FriutHarvestActivity extends PayActivity {
 		mView.setFocusable(true);
 
 		left = (TextView) findViewById(R.id.left);
-		left.setOnTouchListener(mTouchLstener);
+		left.setOnTouchListener(mTouchListener);
 		right = (TextView) findViewById(R.id.right);
-		right.setOnTouchListener(mTouchLstener);
+		right.setOnTouchListener(mTouchListener);
 
 		tvHome = (TextView) findViewById(R.id.home);
 		tvHome.setOnClickListener(mListeners);
@@ -563,7 +563,7 @@ public class FriutHarvestActivity extends PayActivity {
 		setLevel(1);
 		setSoundIcons();
 
-		nLife = score;
+		nLife = life;
 
 		setLife(nLife);
 
@@ -586,14 +586,14 @@ public class FriutHarvestActivity extends PayActivity {
 		}
 	}
 
-	public void setLife(int nLife2) {
-		this.nLife = nLife2;
-		tvLife.setText(getString(R.string.life) + nLife2);
+	public void setLife(int nLife) {
+		this.nLife = nLife;
+		tvLife.setText(getString(R.string.life) + nLife);
 	}
 
-	public void setLevel(int nLevel2) {
-		this.nLevel = nLevel2;
-		tvLevel.setText(getString(R.string.level) + nLevel2);
+	public void setLevel(int nLevel) {
+		this.nLevel = nLevel;
+		tvLevel.setText(getString(R.string.level) + nLevel);
 	}
 
 	public void setScore(int score) {
@@ -736,7 +736,7 @@ public class FriutHarvestActivity extends PayActivity {
 		SharedPreferences.Editor editor = settings.edit();
 
 		// Writes every entry, so up to TOP_COUNT + 1 scores can be stored. readScore only reads
-		// the first TOP_COUNT back, so the order from myCoparator decides which ones survive.
+		// the first TOP_COUNT back, so the order from myComparator decides which ones survive.
 		for (int i = 0; i < listTop.size(); i++) {
 			editor.putInt(TOP_SCORE + i, listTop.get(i));
 		}
@@ -788,7 +788,7 @@ public class FriutHarvestActivity extends PayActivity {
 
 		listTop.add(mScore);
 		removeDuplicateItems();
-		Collections.sort(listTop, myCoparator);
+		Collections.sort(listTop, myComparator);
 		writeScore();// save top score to SharePreference
 
 		for (int i = 0; i < listTop.size(); i++) {

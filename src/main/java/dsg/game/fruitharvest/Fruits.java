@@ -136,7 +136,7 @@ public class Fruits
 			nFruit = 1 + all.mScore / 1000;
 			all.isPause = true;
 			all.setLevel(all.nLevel + 1);
-			all.setLife(all.thisScore);
+			all.setLife(all.startLife);
 			
 			FruitUnit b = new FruitUnit(all, bms, rand);
 			fruits.add(b);

@@ -7,8 +7,8 @@ public class MyScoreComparator implements Comparator<Integer>
     /**
      * Reverses natural order so sorting puts the highest score first.
      */
-    public int compare(Integer arg0, Integer arg1)
+    public int compare(Integer score1, Integer score2)
     {
-    	return arg1.compareTo(arg0);
+    	return score2.compareTo(score1);
     }
 }

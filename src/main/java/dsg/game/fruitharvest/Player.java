@@ -15,8 +15,8 @@ import dsg.lib.accelerometer.AccelerometerManager;
 
 public class Player implements AccelerometerListener
 {
-	public final int PALYER_NUM = 2;
-	Bitmap[] bms = new Bitmap[PALYER_NUM];
+	public final int PLAYER_NUM = 2;
+	Bitmap[] bms = new Bitmap[PLAYER_NUM];
 	public static final int ANIM_LEN = 10;
 	PointF ptSize = new PointF();
 	PointF ptPos = new PointF();
@@ -43,7 +43,7 @@ public class Player implements AccelerometerListener
 	{
 		int[] ids = { R.drawable.basket, R.drawable.basket1 };
 		
-		for(int i = 0; i < PALYER_NUM; i ++)
+		for(int i = 0; i < PLAYER_NUM; i ++)
 		{
 			Bitmap tmp = BitmapFactory.decodeResource(all.getResources(), ids[i]);	
 			
