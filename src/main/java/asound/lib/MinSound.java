@@ -71,8 +71,8 @@ public class MinSound {
 			if (me.getValue() == null) {
 				continue;
 			}
-			if (Integer.parseInt(me.getValue().toString()) == soundId)
-				return Integer.parseInt(me.getKey().toString());
+			if (me.getValue() == soundId)
+				return me.getKey();
 		}
 		return 0;
 	}
@@ -194,7 +194,7 @@ public class MinSound {
 		for (Map.Entry<Integer, Integer> me : set) {
 			if (me.getValue() != null) {
 				Log.v("stopAll", "" + me.getValue());
-				soundPool.stop(Integer.parseInt(me.getValue().toString()));
+				soundPool.stop(me.getValue());
 			}
 		}
 	}
@@ -203,7 +203,7 @@ public class MinSound {
 		Set<Map.Entry<Integer, Integer>> set = streamPoolMap.entrySet();
 		for (Map.Entry<Integer, Integer> me : set) {
 			if (me.getValue() != null)
-				soundPool.pause(Integer.parseInt(me.getValue().toString()));
+				soundPool.pause(me.getValue());
 		}
 	}
 
@@ -211,7 +211,7 @@ public class MinSound {
 		Set<Map.Entry<Integer, Integer>> set = streamPoolMap.entrySet();
 		for (Map.Entry<Integer, Integer> me : set) {
 			if (me.getValue() != null)
-				soundPool.resume(Integer.parseInt(me.getValue().toString()));
+				soundPool.resume(me.getValue());
 		}
 	}
 }

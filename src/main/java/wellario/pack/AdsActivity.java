@@ -8,7 +8,6 @@ import android.os.Message;
 import android.view.Display;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import com.adfeiwo.ad.banner.AdBanner;
@@ -119,8 +118,7 @@ public class AdsActivity extends BackActivity implements RecevieAdListener,AdLis
 	 * the container in place of the last one.
 	 */
 	public void getFeiWoAds(){
-			WindowManager manage = getWindowManager();
-			Display display = manage.getDefaultDisplay();
+			Display display = getWindowManager().getDefaultDisplay();
 		
 			if(myAdView!=null){
 				myAdonContainerView.removeView(myAdView);
@@ -166,15 +164,13 @@ public class AdsActivity extends BackActivity implements RecevieAdListener,AdLis
 				mSmaatoBanner.setMediaType(AdDownloader.MediaType.TXT);
 				// A resource that is not a number throws here; the catch below logs it and leaves
 				// isSmaatoInit false.
-				int slotId9 = Integer.parseInt(getString(string_smaatoId));
-				mSmaatoBanner.setAdSpaceId(slotId9);  // set by smaato
+				mSmaatoBanner.setAdSpaceId(Integer.parseInt(getString(string_smaatoId)));  // set by smaato
 				mSmaatoBanner.setPublisherId(923845397);   // fixed  by smaato
 				mSmaatoBanner.setLocationUpdateEnabled(true);  // get location
 				mSmaatoBanner.setOnTouchListener(new View.OnTouchListener() {
 					
 					@Override
 					public boolean onTouch(View v, MotionEvent event) {
-						int action = event.getAction();
 						boolean bret = false;
 						try {
 							bret = mSmaatoBanner.onTouchEvent(event);

@@ -91,9 +91,9 @@ public class BadObjects {
  	        		 all.mView.player.ptPos.y  + rh); 
  	           // RectF.intersect shrinks rc2 to the overlap; rc2 is not used again.
  	           if(rc2.intersect(rc1)){
-	        		 all.playSound(4); 
+	        		 all.playSound(FriutHarvestActivity.SID_CELL); 
 	    			 // Penalty is the truncated speed times 5; a speed of 4.7 costs 20 life.
-	    			 PointBurst pb = new PointBurst(all, all.secondLayout, "-" + ((int)ub.ptSpeed.y) * 5,    			   		  				
+	    			 new PointBurst(all, all.secondLayout, "-" + ((int)ub.ptSpeed.y) * 5,    			   		  				
 							(int) ub.ptPos.x, (int) ub.ptPos.y, (int) ub.ptSize.x);    			   	  		    			 	    			   	
 	    			 all.nLife -=  ((int)ub.ptSpeed.y) * 5 ;
 						all.setLife(all.nLife);						

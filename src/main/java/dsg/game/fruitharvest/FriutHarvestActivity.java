@@ -95,8 +95,8 @@ public class FriutHarvestActivity extends PayActivity {
 	Animation[] rotation = new Animation[IMG_NUM];
 	Animation[] rotation1 = new Animation[IMG_NUM];
 
-	Point[] points = new Point[4];
-	Point[] pointsSize = new Point[4];
+	Point[] points = new Point[IMG_NUM];
+	Point[] pointsSize = new Point[IMG_NUM];
 
 	TextView write = null;
 	TextView exit = null;
@@ -186,7 +186,7 @@ public class FriutHarvestActivity extends PayActivity {
 				isPlay = false;
 				gotoHelp();
 			} else if (v == tvSound) {
-				isSound = isSound ? false : true;
+				isSound = !isSound;
 				// The sound setting is saved at once, so it holds across restarts.
 				getSharedPreferences(PREFS_NAME, 0).edit()
 						.putBoolean(KEY_SOUND, isSound).commit();
@@ -213,10 +213,9 @@ public class FriutHarvestActivity extends PayActivity {
 						.putBoolean(KEY_SCREEN, bUseFullscreen).commit();
 			} else {
 				// rank buttons carry their level index as tag
-				String sTag = ((TextView) v).getTag().toString();
 				// The tag is the Integer index set in rankStartPrepare, so it is 0 to 8 and
 				// indexes bStarts directly.
-				level_Force = Integer.parseInt(sTag);
+				level_Force = Integer.parseInt(v.getTag().toString());
 
 				if (!bStarts[level_Force]) {
 					Toast.makeText(FriutHarvestActivity.this,
@@ -263,7 +262,7 @@ public class FriutHarvestActivity extends PayActivity {
 		// Image scale and fontSize both use the reduced value.
 		height = height - 50;
 		height = height - 50;
-		height = (int) (height - 20f);
+		height = height - 20;
 		TextViewBackAnim.width = (int) (width * 0.8f);
 
 		setIdsAdsActivity(R.id.adonContainerView, R.id.LinearLayoutadSmaatoView,
@@ -752,8 +751,7 @@ public class FriutHarvestActivity extends PayActivity {
 		// A score above 3000 unlocks the next level index. At index 8 this stores KEY_START9,
 		// which checkAlphaItem never reads.
 		if (mScore > 3000) {
-			SharedPreferences settings1 = getSharedPreferences(PREFS_NAME, 0);
-			settings1.edit().putBoolean(KEY_START + (level_Force + 1), true)
+			getSharedPreferences(PREFS_NAME, 0).edit().putBoolean(KEY_START + (level_Force + 1), true)
 					.commit();
 
 			Toast.makeText(this, getString(R.string.upgrade), Toast.LENGTH_LONG)

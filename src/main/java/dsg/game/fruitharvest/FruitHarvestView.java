@@ -14,6 +14,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import wellario.pack.AdsActivity;
+
 /**
  * Game view driven by mHandler every MILLIS_PER_TICK_VIEW (5 ms). Each tick updates and redraws
  * while the game is not paused.
@@ -64,8 +66,7 @@ public class FruitHarvestView extends View{
         
         setGradientBack();   //漸層背景
         
-        int resId = R.drawable.back;
-        setBackgroundResource(resId);
+        setBackgroundResource(R.drawable.back);
         
 		isInit  = false;			
 								
@@ -105,7 +106,7 @@ public class FruitHarvestView extends View{
 		int actualWidth = MeasureSpec.getSize(widthMeasureSpec);
 		int actualHeight = MeasureSpec.getSize(heightMeasureSpec);
 		// leave room for the ad banner
-		setMeasuredDimension(actualWidth,actualHeight-50 - 16);	
+		setMeasuredDimension(actualWidth,actualHeight-AdsActivity.ADS_HEIGHT - 16);	
 	} 
 	
 	
@@ -203,7 +204,7 @@ public class FruitHarvestView extends View{
                 // Started at 1, it returns to 0 after 9 ticks.
                 if(all.mView.player.index>0){
  	            	all.mView.player.index++;
- 	            	if(all.mView.player.index>=10){
+ 	            	if(all.mView.player.index>=Player.ANIM_LEN){
  	            		all.mView.player.index = 0;
  	            	}
  	            }else{

@@ -81,8 +81,8 @@ public class FruitUnit {
 	        	 // speed times 5, so 5.9 costs 25.
 	        	 if(ptPos.y >  all.height)  
 	        	 {     
-	                 all.playSound(4); 
-	    			 PointBurst pb = new PointBurst(all, all.secondLayout, "-" + ((int)ptSpeed.y) * 5,    			   		  				
+	                 all.playSound(FriutHarvestActivity.SID_CELL); 
+	    			 new PointBurst(all, all.secondLayout, "-" + ((int)ptSpeed.y) * 5,    			   		  				
 							(int) ptPos.x, (int) ptPos.y, (int) ptSize.x);   
 	    			 
 	    			 all.nLife -=  ((int)ptSpeed.y) * 5;											

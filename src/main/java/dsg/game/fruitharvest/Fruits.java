@@ -105,7 +105,7 @@ public class Fruits
 				
 				if(rc2.intersect(rc1))
 				{
-					all.playSound(2);
+					all.playSound(FriutHarvestActivity.SID_GET);
 					
 					// The cast binds before the multiply, so a fall speed of 3.7 scores 30, not
 					// 37.

@@ -102,9 +102,8 @@ public class Player implements AccelerometerListener
 			paint = new Paint();
 		}
 		
-		Bitmap t = null;
 		// index counts catches, so after the first catch the second image is always shown.
-		t = bms[(index > 0) ? 1 : 0];
+		Bitmap t = bms[(index > 0) ? 1 : 0];
 		
 		rc = new RectF(ptPos.x, ptPos.y, ptPos.x + ptSize.x, ptPos.y + ptSize.y);
 		
