@@ -23,7 +23,7 @@ import wellario.pack.AdsActivity;
 public class FruitHarvestView extends View{
 	public int rows;  
 	
-    public int colums;
+    public int columns;
     private static final int MILLIS_PER_TICK_VIEW = 5;
     final int CELL_NUM=4;
     

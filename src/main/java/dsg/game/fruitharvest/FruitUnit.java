@@ -57,7 +57,7 @@ public class FruitUnit {
 	             int nWndW = nWndSizeW / nSizeW;  
 	             int nWndH = nWndSizeH / nSizeH;  
 	              
-	             // Create a new positio  
+	             // Create a new position  
 	             ptPos = new PointF(random.nextInt(nWndW) * nSizeW,  
 	                     -random.nextInt(nWndH) * nSizeH);  
 
